@@ -1,0 +1,62 @@
+package net.garlavia.container;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+class ConversionTest {
+
+    @Test
+    void keyAndValueViewsReadAndRemoveThroughToTheMap() {
+        Map<Object, Object> raw = new HashMap<>();
+        raw.put("a", 1);
+        raw.put("b", 2);
+        raw.put("c", 3);
+        Map<String, Integer> view = new MapConversion<>(raw);
+
+        Set<String> keys = view.keySet();
+        assertEquals(Set.of("a", "b", "c"), Set.copyOf(keys));
+        assertTrue(keys.contains("b"));
+        assertThrows(UnsupportedOperationException.class, () -> keys.add("d"));
+
+        for (Iterator<String> it = keys.iterator(); it.hasNext();) {
+            if (it.next().equals("a")) {
+                it.remove();
+            }
+        }
+        assertFalse(raw.containsKey("a"));
+
+        Collection<Integer> values = view.values();
+        int sum = 0;
+        for (Iterator<Integer> it = values.iterator(); it.hasNext();) {
+            int value = it.next();
+            sum += value;
+            if (value == 2) {
+                it.remove();
+            }
+        }
+        assertEquals(5, sum);
+        assertEquals(Map.of("c", 3), raw);
+    }
+
+    @Test
+    void collectionViewsAreEqualOnlyToViewsOfEqualCollections() {
+        Set<String> set = Set.of("x", "y");
+        SetConversion<String> view = new SetConversion<>(set);
+        assertEquals(new SetConversion<String>(Set.of("y", "x")), view);
+        assertEquals(new SetConversion<String>(Set.of("y", "x")).hashCode(), view.hashCode());
+        assertFalse(view.equals(set));
+        assertNotEquals(set.hashCode(), view.hashCode());
+        assertThrows(NullPointerException.class, () -> new CollectionConversion<String>(null));
+    }
+}
