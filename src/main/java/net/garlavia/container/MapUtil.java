@@ -464,7 +464,7 @@ public final class MapUtil {
 				return 0;
 			}
 			
-			while (index < skip) {
+			while (index < skip - 1) {
 				index++;
 				
 				/*see while loop below for an explanation on the try/catch block*/
@@ -542,7 +542,7 @@ public final class MapUtil {
 		Iterator<? extends V> valueIter = values.iterator();
 		
 		if (skip > 0) {
-			for (int i = -1; i++ < skip;) {
+			for (int i = -1; ++i < skip;) {
 				try {
 					keyIter.next();
 					valueIter.next();
@@ -632,7 +632,7 @@ public final class MapUtil {
 				return 0;
 			}
 			
-			while (index < skip) {
+			while (index < skip - 1) {
 				index++;
 				
 				/*see while loop below for an explanation on the try/catch block*/
