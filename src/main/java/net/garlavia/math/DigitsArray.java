@@ -192,7 +192,7 @@ public final class DigitsArray {
 	 * @return the minimized digit array
 	 * @throws NullPointerException if <i>numin</i> is null
 	 */
-	public byte[] trimToSize(final byte[] numin, final boolean compact) {
+	public static byte[] trimToSize(final byte[] numin, final boolean compact) {
 		Objects.requireNonNull(numin, "number digit array");
 		int lastDigit = numin.length - 1;
 

@@ -11,7 +11,7 @@ public final class MathNPB
 
    public static int random(final int low, final int high)
    {
-      return ((int) (Math.random() * (high - low + 1) + low));
+      return ((int) (Math.random() * (high - low + 1)) + low);
    }
 
    public static int random(final Random rand, final int low, final int high)

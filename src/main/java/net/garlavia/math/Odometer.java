@@ -81,10 +81,6 @@ public class Odometer
 		if (low >= high)      throw new IllegalArgumentException("lower bounds " + low +
 		                                                         " is not less than higher bounds " +
 		                                                         high);
-		if (initial < low)    throw new IllegalArgumentException("intial value " + initial +
-		                                                         " is less than lower bounds " + low);
-		if (initial > high)   throw new IllegalArgumentException("intial value " + initial +
-		                                                         " is greater than higher bounds " + high);
 		int value;
 
 		if (initialFromLower)
@@ -101,6 +97,10 @@ public class Odometer
 		}
 		else
 		{
+			if (initial < low)    throw new IllegalArgumentException("intial value " + initial +
+			                                                         " is less than lower bounds " + low);
+			if (initial > high)   throw new IllegalArgumentException("intial value " + initial +
+			                                                         " is greater than higher bounds " + high);
 			value = initial; // if absolute and between low and high, treat as is
 		}
 
