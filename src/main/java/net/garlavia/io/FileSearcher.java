@@ -249,11 +249,11 @@ public class FileSearcher {
                     if (f.isFile()) {
                         return f;
                     } else if (f.isDirectory()) {
-                        // Sub-directories are queued only while the stack size is within maxDepth.
-                        // With maxDepth 1, the first-level sub-directories are read, but theirs
-                        // are not, because the stack size is then 3.
+                        // Sub-directories are queued only while the stack size is within twice
+                        // maxDepth. With maxDepth 1, the first-level sub-directories are read, but
+                        // theirs are not, because the stack size is then 3.
                         if (maxDepth == FileSearcher.RECURSE_NOLIMIT ||
-                                dirStack.size() <= maxDepth) {
+                                dirStack.size() <= 2 * maxDepth) {
                             dirDirs.add(f);
                         }
                     }

@@ -311,7 +311,7 @@ public class OrderInputStream extends FilterInputStream implements DataInput{
 		strBld.setLength(cnt);
 		// Fills back to front, each byte becoming one char with no charset decoding.
 		while (cnt-- > 0){
-			strBld.setCharAt(cnt, (char)(buf[cnt]));
+			strBld.setCharAt(cnt, (char)(buf[cnt] & 0xFF));
 		}
 
 		return strBld.toString();

@@ -24,15 +24,14 @@ public final class ROT13{
 		rotIn = new ROT13InputStream(newIn);
 
 		try{
-			// Each byte is printed as one char as is, so only single-byte ASCII letters are
-			// rotated and multi-byte characters pass through byte by byte.
 			while ((read = rotIn.read()) != ROT13.CHAR_EOF){
-				System.out.print((char)read);
+				System.out.write(read);
 			}
 		}catch (IOException ex){
 			System.err.println("somehow had I/O exception while reading from standard input:");
 			ex.printStackTrace();
 		}
+		System.out.flush();
 
 		try{
 			rotIn.close();

@@ -23,8 +23,6 @@ public final class SeekUtil{
 	public static boolean seek(StringBuilder prevOutput, InputStream inStream, String rightStr){
 		final StringBuilder	potentialMatch;
 		final int			strLen;
-		char				currentChar;
-		char				tmpChar;
 		int					currInt;
 
 		Objects.requireNonNull(prevOutput, "previous target");
@@ -34,50 +32,25 @@ public final class SeekUtil{
 		// An empty target matches at once without reading anything.
 		if ((strLen = rightStr.length()) == 0){return true;}
 
+		// A window of the last strLen characters read; the oldest one moves on to prevOutput as
+		// each new one comes in.
 		potentialMatch = new StringBuilder();
 
-		currentChar = rightStr.charAt(0);
 		// An IOException ends the search with false, keeping in prevOutput what was read.
 		try{
 			while ((currInt = inStream.read()) != SeekUtil.CHAR_EOF){
-				if ((tmpChar = (char)currInt) == currentChar){
-					//  The first character matched; compare the rest of the string.
-					potentialMatch.append(tmpChar);
-					for (int cnt = 1; cnt < strLen; ++cnt){
-						if ((currInt = inStream.read()) == SeekUtil.CHAR_EOF){
-							// Characters already matched still reach prevOutput when input ends
-							// mid-match.
-							prevOutput.append(potentialMatch);
-							return false;
-						}
-						else if ((tmpChar = (char)currInt) == rightStr.charAt(cnt)){
-							potentialMatch.append(tmpChar);
-						}
-						else{
-							prevOutput.append(potentialMatch);
-							potentialMatch.setLength(0);
-							break;
-						}
-					}
-
-					// True only when every character matched; a mismatch cleared the buffer, so
-					// the search goes on.
-					if (potentialMatch.length() == strLen){
-						return true;
-					}
-				}   //  end if a potential start is found
-				else{
-					prevOutput.append(tmpChar);
-				}   //  end else it was definitely not working out
+				potentialMatch.append((char)currInt);
+				if (potentialMatch.length() > strLen){
+					prevOutput.append(potentialMatch.charAt(0));
+					potentialMatch.deleteCharAt(0);
+				}
+				if (rightStr.contentEquals(potentialMatch)){return true;}
 			}   //  end iterate through characters
 		}
-		catch (IOException ex){
-			//  Save content found.
-			if (potentialMatch.length() != 0){
-				prevOutput.append(potentialMatch);
-			}
-		}
+		catch (IOException ex){}
 
+		//  Save content found.
+		prevOutput.append(potentialMatch);
 		return false;
 	}
 
@@ -105,39 +78,23 @@ public final class SeekUtil{
 
 		potentialMatch = new StringBuilder();
 
-		// Lowering the pattern once lets each input character be lowered and compared directly.
+		// The pattern is lowered once, and the window is lowered the same way at each comparison.
 		ptrnAdapted = rightStr.toLowerCase();
-		char	currentChar = ptrnAdapted.charAt(0);
 		int		currInt;
 		try{
 			while ((currInt = inStream.read()) != SeekUtil.CHAR_EOF){
-				if (Character.toLowerCase((char)currInt) == currentChar){
-					potentialMatch.append((char)currInt);
-					for (int cnt = 1; cnt < strLen; ++cnt){
-						if ((currInt = inStream.read()) == SeekUtil.CHAR_EOF){
-							prevOutput.append(potentialMatch);
-							return false;
-						}
-						else if (Character.toLowerCase((char)currInt) != ptrnAdapted.charAt(cnt)){
-							prevOutput.append(potentialMatch);
-							potentialMatch.setLength(0);
-							break;
-						}
-						else{potentialMatch.append((char)currInt);}
-					}
-
-					if (potentialMatch.length() == strLen){return true;}
-				}   //  end if a potential start is found
-				else{prevOutput.append((char)currInt);}   //  end else it was definitely not working out
+				potentialMatch.append((char)currInt);
+				if (potentialMatch.length() > strLen){
+					prevOutput.append(potentialMatch.charAt(0));
+					potentialMatch.deleteCharAt(0);
+				}
+				if (ptrnAdapted.equals(potentialMatch.toString().toLowerCase())){return true;}
 			}   //  end iterate through characters
 		}
-		catch (IOException ex){
-			//  Save content found.
-			if (potentialMatch.length() != 0){
-				prevOutput.append(potentialMatch);
-			}
-		}
+		catch (IOException ex){}
 
+		//  Save content found.
+		prevOutput.append(potentialMatch);
 		return false;
 	}
 

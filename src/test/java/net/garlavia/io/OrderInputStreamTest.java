@@ -33,4 +33,12 @@ class OrderInputStreamTest {
         EOFException e = assertThrows(EOFException.class, () -> in.readFully(new byte[4], 0, 4));
         assertEquals("unable to read 4 bytes", e.getMessage());
     }
+
+    @Test
+    void getStringNZ8bitTakesEachByteAsOneCharUpToTheFirstZero() throws Exception {
+        OrderInputStream in = new OrderInputStream(
+            new ByteArrayInputStream(new byte[] {'A', (byte) 0xE9, 0, 'C', 'D', 0}), ByteOrder.MSB_to_LSB);
+        assertEquals("A\u00e9", in.getStringNZ8bit(4));
+        assertEquals('D', in.read());
+    }
 }
