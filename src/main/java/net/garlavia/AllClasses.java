@@ -409,7 +409,10 @@ public class AllClasses {
                 result.append(this.packagePrefixName);
             }
             for (Path element : rootDir.relativize(file)) {
-                result.append(AllClasses.PACKAGE_SEP).append(element);
+                if (result.length() != 0) {
+                    result.append(AllClasses.PACKAGE_SEP);
+                }
+                result.append(element);
             }
             int iExt = result.length() - AllClasses.EXT_JAVA.length();
             if (result.length() < AllClasses.EXT_JAVA.length()

@@ -3,12 +3,17 @@ package net.garlavia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class AllClassesTest {
 
@@ -39,5 +44,23 @@ class AllClassesTest {
                 "net.garlavia.util.ComparatorFromComparable.java"),
             differences);
         assertTrue(output.contains("FAIL:  differences: 7;  matches: 138"), output);
+    }
+
+    @Test
+    void withoutPackageMaskClassNamesHaveNoLeadingDot(@TempDir Path root) throws Exception {
+        Files.createDirectories(root.resolve("sub"));
+        Files.writeString(root.resolve("Alpha.java"), "");
+        Files.writeString(root.resolve("sub/Beta.java"), "");
+        for (String mask : new String[] {null, ""}) {
+            AllClasses ac = new AllClasses();
+            ac.findClassesFromDirectory(root, mask);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            assertEquals(2, ac.countAndOutputDifference(new PrintStream(bytes, true, StandardCharsets.UTF_8)));
+            List<String> found = bytes.toString(StandardCharsets.UTF_8).lines()
+                .filter(line -> line.contains("missing class for source file"))
+                .map(line -> line.substring(line.lastIndexOf(' ') + 1))
+                .collect(Collectors.toList());
+            assertEquals(List.of("Alpha.java", "sub.Beta.java"), found, "mask " + mask);
+        }
     }
 }

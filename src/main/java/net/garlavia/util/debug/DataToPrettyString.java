@@ -135,7 +135,7 @@ private static final String dataGlobalEnd = "}\n";
 			// ("java.util.ArrayList" becomes "ArrayList"); all others print fully qualified.
 			final int lastDot = name.lastIndexOf('.');
 			final String pack = lastDot == -1 ? null : name.substring(0, lastDot+1);
-			final String justName = lastDot == -1 ? null : name.substring(lastDot+1);
+			final String justName = lastDot == -1 ? name : name.substring(lastDot+1);
 			final String nameReport;
 			if(pack == null)
 				nameReport = justName;

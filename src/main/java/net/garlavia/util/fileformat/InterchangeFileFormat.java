@@ -357,8 +357,8 @@ public class InterchangeFileFormat {
                 this.subChunks = new ImmutableEmptyContainer<>( );
             } else {
                 this.subChunks = new ArrayList<>( );
-                int nextChunk = this.chunkDataStart; // assumes chunkData is formatted
-                while (nextChunk + CHUNK_ID_LENGTH + CHUNK_LEN_LENGTH < this.lenData) {
+                int nextChunk = this.chunkDataStart + CHUNK_ID_LENGTH; // skip the type the data begins with
+                while (nextChunk + CHUNK_ID_LENGTH + CHUNK_LEN_LENGTH < this.chunkDataStart + this.lenData) {
                     IFFChunk subChunk = new IFFChunk( );
                     // readChunk returns the index after the sub-chunk, so every pass advances. If
                     // it throws, the partly filled list stays and is not searched again.
@@ -534,7 +534,8 @@ public class InterchangeFileFormat {
             this.lenData = lenData;
             this.chunkDataStart = position + IFFChunk.CHUNK_ID_LENGTH + IFFChunk.CHUNK_LEN_LENGTH;
             this.chunkData = binData;
-            return endIndex;
+            // A chunk of odd length is followed by a pad byte, which the next chunk starts after.
+            return (ENSURE_CHUNK_LENGTH_EVEN && lenData % 2 != 0) ? endIndex + 1 : endIndex;
         } // readChunk( byte[], int )
 
 
@@ -595,9 +596,6 @@ public class InterchangeFileFormat {
 
             // parse the chunks from the file---this should parse just the top-level chunk presently.
             InterchangeFileFormat iff = new InterchangeFileFormat( );
-            // Overrides the MSB_to_LSB default, so chunk lengths are read least significant byte
-            // first.
-            iff.setByteOrder(ByteOrder.LSB_to_MSB);
             InterchangeFileFormat.IFFChunk argChunk = iff.new IFFChunk( );
             int nextPosition = -1;
             try {

@@ -90,10 +90,12 @@ public class HumanFormatter extends Formatter {
             } else {
                 sb.append('?');
             }
-            // The dot goes only between class and method, so it is dropped when the method is
-            // hidden.
+            // The dot goes only between class and method; when the method is hidden, a tab ends
+            // the class instead.
             if((flagsHideItems & FLAG_OMIT_METHODNAME) != FLAG_OMIT_METHODNAME) {
                 sb.append(SEP_CLASS_METHOD);
+            } else {
+                sb.append(SEP_AFTER_METHOD);
             }
         }
         if((flagsHideItems & FLAG_OMIT_METHODNAME) != FLAG_OMIT_METHODNAME) {

@@ -151,7 +151,9 @@ public class SimpleLogging {
             }
             // Only one level is created, and only under a start directory that already exists. An
             // existing non-directory at that name yields false.
-            final File directoryStart = new File(this.dirLocStart);
+            // %h and %t are expanded here as FileHandler expands them in the pattern.
+            final File directoryStart = new File(this.dirLocStart.replace("%h", System.getProperty("user.home"))
+                    .replace("%t", System.getProperty("java.io.tmpdir")));
             if( ! directoryStart.exists() || ! directoryStart.isDirectory()) {
                 return false;
             }
