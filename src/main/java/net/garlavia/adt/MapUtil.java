@@ -142,8 +142,8 @@ public final class MapUtil
         // Do Nothing: direct call
         return(net.garlavia.container.MapUtil.putAll(
                 target, 
-                keys, keysWithNull, 
-                values, valuesWithNull));
+                keys, !keysWithNull, 
+                values, !valuesWithNull));
     }
     
     /**
@@ -163,19 +163,14 @@ public final class MapUtil
      * @throws IllegalArgumentException if {@code maxCount} is negative.
      * @param <K> generic type of the keys involved.
      * @param <V> generic type of the values involved.
-     * @see net.garlavia.container.MapUtil#putAll(Map, Iterable, boolean, Iterable, boolean, int)
+     * @see #putAll(Map, Iterable, boolean, Iterable, boolean, int, int)
      */
     public static <K, V> int putAll(Map<K, V> target, 
             Iterable<K> keys, boolean keysWithNull, 
             Iterable<V> values, boolean valuesWithNull,
             int maxCount)
     {
-        // Do Nothing: direct call
-        return(net.garlavia.container.MapUtil.putAll(
-                target, 
-                keys, keysWithNull, 
-                values, valuesWithNull,
-                maxCount));
+        return(putAll(target, keys, keysWithNull, values, valuesWithNull, maxCount, 0));
     }
     
     /**
@@ -204,13 +199,21 @@ public final class MapUtil
             int maxCount,
             int skipCountKey)
     {
-        // Do Nothing: direct call
+        if (maxCount < 0)
+        {
+            throw new IllegalArgumentException("maxCount must be non-negative but was " + maxCount);
+        }
+        if (maxCount == 0)
+        {
+            return (0);
+        }
+        // the limit is the last position taken, counted from the start
         return(net.garlavia.container.MapUtil.putAll(
                 target, 
-                keys, keysWithNull, 
-                values, valuesWithNull,
-                maxCount,
-                skipCountKey));
+                keys, !keysWithNull, 
+                values, !valuesWithNull,
+                skipCountKey,
+                skipCountKey + maxCount - 1));
     }
     
     /**

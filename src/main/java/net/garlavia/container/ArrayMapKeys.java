@@ -266,8 +266,9 @@ public class ArrayMapKeys<K> {
 	public void addAll(Collection<? extends K> keys) {
 		Objects.requireNonNull(keys);
 		addCapacity(keys.size());
+		int next = indexToKey.size();
 		for (var each : keys) {
-			setKeyAtIndex(indexToKey.size(), each);
+			setKeyAtIndex(next++, each);
 		}
 	}
 
@@ -308,9 +309,10 @@ public class ArrayMapKeys<K> {
 	}
 
 	public void addNullKeys(int index, int size) {
-		// After the shift the vacated slots still hold the old keys, so they are cleared here.
+		// After the shift the vacated slots still hold the old keys, so they are cleared here. Past
+		// the last key nothing moves and there is nothing to clear.
 		shiftKeys(index, size);
-		for (int i = 0; i < size; i++) {
+		for (int i = 0; i < size && index + i < indexToKey.size(); i++) {
 			indexToKey.set(index + i, null);
 		}
 	}
@@ -349,7 +351,7 @@ public class ArrayMapKeys<K> {
 		for (; i >= index; i--) {
 			K key = indexToKey.get(i);
 			keyToIndex.put(key, i + size);
-			indexToKey.set(i + size, key);
+			ListUtil.set(indexToKey, i + size, key);
 		}
 	}
 

@@ -73,7 +73,7 @@ public final class EnumTracker<E extends Enum<E>>
 		// Calling this, even with no aliases, creates the type's map. From then on fromString uses
 		// map-only lookup for that type instead of the valueOf fallback.
 		final Map<String, E> enumNameTrackerMap = 
-				getNameMap((Class<E>) value.getClass(),
+				getNameMap(value.getDeclaringClass(),
 						true);
 		// The constant's exact name is stored with its case unchanged, next to the lower-cased
 		// aliases below.

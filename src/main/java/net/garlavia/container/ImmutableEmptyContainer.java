@@ -262,7 +262,7 @@ public final class ImmutableEmptyContainer<E> implements Iterable<E>, Collection
 	/*------------------------------------------------------------------------*/
 	@Override
 	public boolean containsAll(final Collection<?> c) {
-		return false;
+		return c.isEmpty();
 	} // end method containsAll
 
 	/*------------------------------------------------------------------------*/

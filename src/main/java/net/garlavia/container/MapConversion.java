@@ -5,8 +5,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import net.garlavia.util.TODOException;
-
 /**An implementation of the {@link java.util.Map} interface that delegates
  * all operations to a wrapped map, presenting its keys and values
  * with the type parameters of this map.*/
@@ -40,7 +38,7 @@ public class MapConversion<K,V> implements Map<K,V> {
 
 	@Override
 	public Set<java.util.Map.Entry<K,V>> entrySet() {
-		throw new TODOException();
+		return new SetConversion<>(wrapped.entrySet());
 	}
 
 	@Override

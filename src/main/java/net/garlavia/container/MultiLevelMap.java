@@ -205,7 +205,7 @@ public class MultiLevelMap<K,V> implements Map<K,V>
 		{
 			throw new IndexOutOfBoundsException("level must be non-negative; given " + level);
 		}
-		else if(level > mapTiers.size() )
+		else if(level >= mapTiers.size() )
 		{
 			// A null map past the end leaves the list unchanged, so the list only grows for
 			// non-null maps.
@@ -216,8 +216,8 @@ public class MultiLevelMap<K,V> implements Map<K,V>
 			}
 			else
 			{
-				//non-null value... while add empty
-				ListUtil.ensureCapacity(mapTiers, level);
+				//non-null value... pad with null tiers up to level
+				ListUtil.set(mapTiers, level, null);
 			}
 		}
 		

@@ -284,7 +284,7 @@ public class MultiLevelSet<E> implements Set<E>
 		T[] res;
 		if(a.length < flat.size())
 		{
-			res = ArrayUtil.createArray( flat.size() );
+			res = ArrayUtil.createArray( a, flat.size() );
 		}
 		else
 		{

@@ -59,4 +59,18 @@ class ConversionTest {
         assertNotEquals(set.hashCode(), view.hashCode());
         assertThrows(NullPointerException.class, () -> new CollectionConversion<String>(null));
     }
+
+    @Test
+    void entryViewIteratesAndWritesThroughToTheMap() {
+        Map<Object, Object> raw = new HashMap<>(Map.of("a", 1, "b", 2));
+        Map<String, Integer> view = new MapConversion<>(raw);
+        assertEquals(raw, new HashMap<>(view));
+        Map<String, Integer> seen = new HashMap<>();
+        view.forEach(seen::put);
+        assertEquals(raw, seen);
+        for (Map.Entry<String, Integer> entry : view.entrySet()) {
+            entry.setValue(entry.getValue() * 10);
+        }
+        assertEquals(Map.of("a", 10, "b", 20), raw);
+    }
 }
