@@ -22,7 +22,7 @@ public final class VendorDell
   * @param service_tag (String) the input Express Service Code
   * @return Service Tag (String), or null on error
   */
- public String toServiceTag(String service_tag)
+ public static String toServiceTag(String service_tag)
  {
    // Null or blank input has nothing to convert.
    String sServiceTag = StringRemove.trimToNull(service_tag);
@@ -45,14 +45,14 @@ public final class VendorDell
    return Long.toString(tag, RADIX_SERVICETAG).toUpperCase();
  }
  
- public String toServiceTag(long longServiceTag)
+ public static String toServiceTag(long longServiceTag)
  {
    if (longServiceTag < 0) return UNABLE_CONVERT;
    
    return Long.toString(longServiceTag, RADIX_SERVICETAG).toUpperCase();
  }
 
- public String toExpressServiceCode(
+ public static String toExpressServiceCode(
      String service_tag)
  {
    
