@@ -4,15 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
+
+import net.garlavia.MainOutput;
 
 class PermutationsHeapIteratorTest {
 
@@ -31,15 +30,7 @@ class PermutationsHeapIteratorTest {
 
     @Test
     void programPrintsTotalsForOneToFiveLetters() {
-        PrintStream oldOut = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes, true, StandardCharsets.UTF_8));
-        try {
-            PermutationsHeapIterator.main(new String[0]);
-        } finally {
-            System.setOut(oldOut);
-        }
-        List<String> totals = bytes.toString(StandardCharsets.UTF_8).lines()
+        List<String> totals = MainOutput.of(PermutationsHeapIterator::main).lines()
             .filter(line -> line.contains("total permutations"))
             .map(String::trim)
             .collect(Collectors.toList());
