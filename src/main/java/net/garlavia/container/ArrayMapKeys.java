@@ -303,7 +303,9 @@ public class ArrayMapKeys<K> {
 		int next = index;
 		for (var each : keys) {
 			indexToKey.set(next, each);
-			keyToIndex.put(each, next);
+			if (each != null) {
+				keyToIndex.put(each, next);
+			}
 			next++;
 		}
 	}
@@ -350,7 +352,9 @@ public class ArrayMapKeys<K> {
 		// move from the last key down to index
 		for (; i >= index; i--) {
 			K key = indexToKey.get(i);
-			keyToIndex.put(key, i + size);
+			if (key != null) {
+				keyToIndex.put(key, i + size);
+			}
 			ListUtil.set(indexToKey, i + size, key);
 		}
 	}
