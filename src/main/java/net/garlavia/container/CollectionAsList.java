@@ -34,23 +34,32 @@ public class CollectionAsList<E> implements List<E> {
 
 	@Override
 	public boolean equals(Object obj) {
-		// Only another CollectionAsList of the same class whose wrapped collection is equal counts
-		// as equal. A plain List with the same items does not.
-		if (!(obj instanceof CollectionAsList<?>)) {
+		// Any List holding equal items in the same iteration order counts as equal, as the List
+		// contract requires.
+		if (obj == this) {
+			return true;
+		}
+		if (!(obj instanceof List<?>)) {
 			return false;
 		}
-		if (!getClass().equals(obj.getClass())) {
-			return false;
+		Iterator<E> it1 = iterator();
+		Iterator<?> it2 = ((List<?>) obj).iterator();
+		while (it1.hasNext() && it2.hasNext()) {
+			if (!Objects.equals(it1.next(), it2.next())) {
+				return false;
+			}
 		}
-		@SuppressWarnings("unchecked")
-		var cal = (CollectionAsList<E>) obj;
-		return wrapped.equals(cal.wrapped);
+		return !(it1.hasNext() || it2.hasNext());
 	}
 
 	@Override
 	public int hashCode() {
-		// Delegates the same way as equals, so equal instances hash alike.
-		return wrapped.hashCode();
+		// Follows the List hash rule, so equal lists hash alike.
+		int h = 1;
+		for (E e : wrapped) {
+			h = 31 * h + Objects.hashCode(e);
+		}
+		return h;
 	}
 
 	@Override
