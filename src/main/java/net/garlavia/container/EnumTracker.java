@@ -70,8 +70,8 @@ public final class EnumTracker<E extends Enum<E>>
 	public void addNameAndAliases(final E value, final String... nameAndAliases)
 	{
 		Objects.requireNonNull(value, "enum");
-		// Calling this, even with no aliases, creates the type's map. From then on fromString uses
-		// map-only lookup for that type instead of the valueOf fallback.
+		// Calling this, even with no aliases, creates the type's map. From then on fromString looks
+		// in the map first and falls back to valueOf of the exact name only.
 		final Map<String, E> enumNameTrackerMap = 
 				getNameMap(value.getDeclaringClass(),
 						true);
@@ -111,7 +111,8 @@ public final class EnumTracker<E extends Enum<E>>
 	 * 2. upper case version, then valueOf <br>
 	 * 3. lower case version, then valueOf <br>
 	 * if that still fails, then it returns null. when a map exists, the value
-	 * is looked up as given, then lower case, then upper case; the outcome
+	 * is looked up as given, then lower case, then upper case, then by valueOf
+	 * of the name as given; the outcome
 	 * (including a failure, as null) is recorded in the map.
 	 * 
 	 * @param enumType
@@ -200,11 +201,17 @@ public final class EnumTracker<E extends Enum<E>>
 						localEnumNameTrackerMap.put(validatedValue, retvalue);
 					} else
 					{
-						// Misses are cached as null, so the map grows by one entry per distinct
-						// unknown string. A cached miss still goes through all three lookups.
-						localEnumNameTrackerMap.put(validatedValue, null);
-						retvalue = null; // oh, this is going to happen each
-											// time this shows up
+						// The outcome is cached, misses as null, so the map grows by one entry per
+						// distinct unknown string. A cached miss still goes through every lookup.
+						try
+						{
+							retvalue = Enum.valueOf(enumType, validatedValue);
+						} catch (IllegalArgumentException e)
+						{
+							retvalue = null; // oh, this is going to happen each
+												// time this shows up
+						}
+						localEnumNameTrackerMap.put(validatedValue, retvalue);
 					} // fi null
 
 				} // fi lowercase not null
