@@ -180,7 +180,7 @@ public final class ImmutableEmptyContainer<E> implements Iterable<E>, Collection
 			public int characteristics() {
 				// SORTED together with a null getComparator means natural order. SIZED and
 				// SUBSIZED go with the exact size 0 returned below.
-				return Spliterator.CONCURRENT | Spliterator.DISTINCT | Spliterator.IMMUTABLE | Spliterator.ORDERED | Spliterator.NONNULL | Spliterator.SIZED | Spliterator.SORTED | Spliterator.SUBSIZED;
+				return Spliterator.DISTINCT | Spliterator.IMMUTABLE | Spliterator.ORDERED | Spliterator.NONNULL | Spliterator.SIZED | Spliterator.SORTED | Spliterator.SUBSIZED;
 			}
 
 			@Override
@@ -390,11 +390,14 @@ public final class ImmutableEmptyContainer<E> implements Iterable<E>, Collection
 
 	/*------------------------------------------------------------------------*/
 	/**
-	 * throws for any index
+	 * throws for any index but zero
 	 */
 	@Override
 	public ListIterator<E> listIterator(final int index) {
-		throw new IndexOutOfBoundsException();
+		if (index != 0) {
+			throw new IndexOutOfBoundsException();
+		}
+		return listIterator();
 	} // end method listIterator
 
 	/*------------------------------------------------------------------------*/
@@ -429,11 +432,14 @@ public final class ImmutableEmptyContainer<E> implements Iterable<E>, Collection
 
 	/*------------------------------------------------------------------------*/
 	/**
-	 * throws for any range
+	 * throws for any range but the empty one at zero
 	 */
 	@Override
 	public List<E> subList(final int fromIndex, final int toIndex) {
-		throw new IndexOutOfBoundsException();
+		if (fromIndex != 0 || toIndex != 0) {
+			throw new IndexOutOfBoundsException();
+		}
+		return this;
 	} // end method sublist
 
 	/*------------------------------------------------------------------------*/
