@@ -70,11 +70,10 @@ public class MapConversion<K, V> implements Map<K, V>
     @Override
     public boolean equals(Object compared)
     {
-        // Only another MapConversion can compare equal; a plain Map holding the same mappings is
-        // unequal here.
+        // Any Map with the same mappings compares equal, whether or not it is a MapConversion.
         if (!(compared instanceof MapConversion<?, ?>))
         {
-            return (false);
+            return (this.wrapped.equals(compared));
         }
         
         final MapConversion<?, ?> comparedMap = (MapConversion<?, ?>) compared;
@@ -84,8 +83,8 @@ public class MapConversion<K, V> implements Map<K, V>
     @Override
     public int hashCode()
     {
-        // Equal wrapped maps give equal hashes, which keeps this consistent with equals.
-        return (HASHCODE_XOR ^ this.wrapped.hashCode());
+        // The hash is the wrapped map's own hash, as the Map contract defines it.
+        return (this.wrapped.hashCode());
     }
     
     @SuppressWarnings("unchecked")
@@ -161,6 +160,4 @@ public class MapConversion<K, V> implements Map<K, V>
     
     private transient SetConversion<K> viewKeys = null;
     private transient CollectionConversion<V> viewValues = null;
-    
-    private static final int HASHCODE_XOR = 0x27182818;
 }

@@ -49,9 +49,10 @@ public class CollectionConversion<E> implements Collection<E> {
 	
 	@Override
 	public boolean equals(Object object) {
-		// Only another CollectionConversion can be equal, as in MapConversion.
+		// Equality is the wrapped collection's, as in MapConversion, so a SetConversion equals any
+		// Set with the same elements.
 		if (!(object instanceof CollectionConversion)) {
-			return false;
+			return wrapped.equals(object);
 		}
 		
 		CollectionConversion collectionConversion = (CollectionConversion)object;
@@ -61,7 +62,7 @@ public class CollectionConversion<E> implements Collection<E> {
 	
 	@Override
 	public int hashCode() {
-		return HASHCODE_XOR ^ wrapped.hashCode();
+		return wrapped.hashCode();
 	}
 	
 	@Override
@@ -111,6 +112,4 @@ public class CollectionConversion<E> implements Collection<E> {
 	public String toString() {
 		return wrapped.toString();
 	}
-	
-	private static final int HASHCODE_XOR = 0x16180339;
 }

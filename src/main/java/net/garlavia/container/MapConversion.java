@@ -43,10 +43,9 @@ public class MapConversion<K,V> implements Map<K,V> {
 
 	@Override
 	public boolean equals(Object object) {
-		// Only another MapConversion can be equal; a plain Map with the same entries compares
-		// unequal.
+		// Any Map with the same entries compares equal, whether or not it is a MapConversion.
 		if (!(object instanceof MapConversion)) {
-			return false;
+			return wrapped.equals(object);
 		}
 		
 		MapConversion mapConversion = (MapConversion)object;
@@ -62,9 +61,8 @@ public class MapConversion<K,V> implements Map<K,V> {
 
 	@Override
 	public int hashCode() {
-		// XOR with a fixed nonzero constant makes the hash always differ from the wrapped map's
-		// own hash, while two wrappers of equal maps still hash alike.
-		return HASHCODE_XOR ^ wrapped.hashCode();
+		// The hash is the wrapped map's own hash, as the Map contract defines it.
+		return wrapped.hashCode();
 	}
 
 	@Override
@@ -127,6 +125,4 @@ public class MapConversion<K,V> implements Map<K,V> {
 	private transient SetConversion<K> viewKeys = null;
 	
 	private transient CollectionConversion<V> viewValues = null;
-	
-	private static final int HASHCODE_XOR = 0x27182818;
 }

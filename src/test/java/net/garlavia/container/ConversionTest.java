@@ -2,7 +2,6 @@ package net.garlavia.container;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -50,13 +49,19 @@ class ConversionTest {
     }
 
     @Test
-    void collectionViewsAreEqualOnlyToViewsOfEqualCollections() {
+    void viewsAreEqualToWhatTheyWrap() {
         Set<String> set = Set.of("x", "y");
         SetConversion<String> view = new SetConversion<>(set);
         assertEquals(new SetConversion<String>(Set.of("y", "x")), view);
         assertEquals(new SetConversion<String>(Set.of("y", "x")).hashCode(), view.hashCode());
-        assertFalse(view.equals(set));
-        assertNotEquals(set.hashCode(), view.hashCode());
+        assertEquals(set, view);
+        assertEquals(view, set);
+        assertEquals(set.hashCode(), view.hashCode());
+        Map<Object, Object> raw = Map.of("a", 1);
+        assertEquals(raw, new MapConversion<String, Integer>(raw));
+        assertEquals(new MapConversion<String, Integer>(raw), raw);
+        assertEquals(raw.hashCode(), new MapConversion<String, Integer>(raw).hashCode());
+        assertEquals(raw.entrySet(), new MapConversion<String, Integer>(raw).entrySet());
         assertThrows(NullPointerException.class, () -> new CollectionConversion<String>(null));
     }
 
