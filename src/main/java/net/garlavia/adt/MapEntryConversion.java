@@ -61,10 +61,10 @@ public class MapEntryConversion<K, V> implements Map.Entry<K, V>
     @Override
     public boolean equals(Object compared)
     {
-        // Only another MapEntryConversion can compare equal, and then only by its wrapped entry.
+        // Any entry with the same key and value compares equal, as the Map.Entry contract requires.
         if (!(compared instanceof MapEntryConversion))
         {
-            return (false);
+            return (this.wrapped.equals(compared));
         }
         
         final MapEntryConversion<?, ?> entryCompared = (MapEntryConversion<?, ?>) compared;
@@ -74,12 +74,7 @@ public class MapEntryConversion<K, V> implements Map.Entry<K, V>
     @Override
     public int hashCode()
     {
-        // Equal wrapped entries give equal hashes, which matches equals.
-        return (HASHCODE_XOR ^ this.wrapped.hashCode());
+        // The hash is the wrapped entry's own hash, as the Map.Entry contract defines it.
+        return (this.wrapped.hashCode());
     }
-    
-    /**
-     * Value mixed into the hash code of the wrapped entry.
-     */
-    private static final int HASHCODE_XOR = 0x23140692;
 }

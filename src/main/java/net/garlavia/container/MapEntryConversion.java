@@ -33,22 +33,20 @@ public class MapEntryConversion<K,V> implements java.util.Map.Entry<K,V> {
 
 	@Override
 	public boolean equals(Object object) {
-		if (!(object instanceof MapEntryConversion)) {
+		if (!(object instanceof Map.Entry)) {
 			return false;
 		}
 		
-		MapEntryConversion mapEntryConversion = (MapEntryConversion)object;
+		Map.Entry entry = (Map.Entry)object;
 		
-		return wrapped.equals(mapEntryConversion.wrapped);
+		return Objects.equals(wrapped.getKey(), entry.getKey()) && Objects.equals(wrapped.getValue(), entry.getValue());
 	}
 	
 	@Override
 	public int hashCode() {
-		// Fixed XOR constant, as in MapConversion; equal wrapped entries still give equal hashes.
-		return HASHCODE_XOR ^ wrapped.hashCode();
+		// Key hash XOR value hash, as the Map.Entry contract requires.
+		return Objects.hashCode(wrapped.getKey()) ^ Objects.hashCode(wrapped.getValue());
 	}
 
 	private final java.util.Map.Entry wrapped;
-	
-	private static final int HASHCODE_XOR = 0x23140692;
 }
