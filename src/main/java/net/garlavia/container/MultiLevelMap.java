@@ -2,6 +2,7 @@ package net.garlavia.container;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -48,17 +49,17 @@ public class MultiLevelMap<K,V> implements Map<K,V>
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	public boolean equals(Object obj)
 	{ 
-		if(obj instanceof MultiLevelMap == false)
+		if(obj instanceof Map == false)
 		{
 			return false;
 		}
-		MultiLevelMap that = (MultiLevelMap)obj;
-		return this.mapTiers.equals(that.mapTiers);
+		Map that = (Map)obj;
+		return this.flattened().equals(that);
 	}
 	@Override
 	public int hashCode()
 	{
-		return 0xbead0 ^ this.mapTiers.hashCode();
+		return this.flattened().hashCode();
 	}
 	@Override
 	public String toString()
@@ -285,7 +286,7 @@ public class MultiLevelMap<K,V> implements Map<K,V>
 	@SuppressWarnings("unchecked")
 	public boolean containsValue(Object value)
 	{
-		for(Map<K,V> mapTier : this.mapTiers)
+		for(Map<K,V> mapTier : Collections.singletonList(this.flattened()))
 		{
 			if(mapTier==null)
 			{

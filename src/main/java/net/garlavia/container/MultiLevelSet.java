@@ -78,18 +78,18 @@ public class MultiLevelSet<E> implements Set<E>
 	@Override
 	public boolean equals(Object obj)
 	{
-		if(obj instanceof MultiLevelSet == false)
+		if(obj instanceof Set == false)
 		{
 			return false;
 		}
-		MultiLevelSet<?> that = (MultiLevelSet<?>) obj;
-		return this.setTiers.equals(that.setTiers);
+		Set<?> that = (Set<?>) obj;
+		return this.flattened().equals(that);
 	}
 
 	@Override
 	public int hashCode()
 	{
-		return 0xfeed ^ this.setTiers.hashCode();
+		return this.flattened().hashCode();
 	}
 
 	@Override
