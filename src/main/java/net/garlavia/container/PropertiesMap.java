@@ -6,7 +6,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -520,11 +519,10 @@ public class PropertiesMap {
      */
     public void store(final File file, final String comments) throws IOException {
         Objects.requireNonNull(file, "destination file");
-        // FileWriter uses the platform default charset, and Properties.store(Writer) writes
-        // non-Latin-1 characters as they are. The OutputStream overload writes ISO 8859-1 with
-        // Unicode escapes instead.
-        try (FileWriter fw = new FileWriter(file)) {
-            store(fw, comments);
+        // The OutputStream overload writes ISO 8859-1 with Unicode escapes, which is the form
+        // load(File) reads back.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            store(fos, comments);
         }
     }
     
