@@ -313,7 +313,7 @@ extends
 			
 			// Raw value, defaults included; macros in it are expanded below with this instance's
 			// delimiters.
-			val = pp.superGetProperty(key);
+			val = pp.get(key);
 				
 			if (macroStart == null) return val; // no possibility of macros
 			
@@ -365,7 +365,8 @@ extends
 					if (part.length() != 0)
 					{
 						if (hitStack.contains(part)) throw new RuntimeException("infinite recursion detected; "+getPropertyMacroStackTrace(hitStack,true));
-						q.append(getProperty(prop,part,hitStack));
+						String v = getProperty(prop,part,hitStack);
+						if (v != null) q.append(v);
 					}
 				}
 				
