@@ -40,10 +40,9 @@ public class SocialSecurityNumber {
 	public SocialSecurityNumber(String ss)
 		throws IllegalArgumentException
 	{
-		// The dashed form is tried first. The given string is kept as formDashed and returned
-		// unchanged by getDashed.
+		// The dashed form is tried first. Either form is rebuilt from the number by getDashed and
+		// getUndashed.
 		if (isValidFormDashed(ss)) {
-			formDashed = ss;
 			int sum = 0;
 			for (int i = 0; i < LEN_DASH; ++i) {
 				if (i != DASHPOS_1 && i != DASHPOS_2) {
@@ -56,8 +55,7 @@ public class SocialSecurityNumber {
 			ssNum = sum;
 		}
 		else if (isValidFormUndashed(ss)) {
-			// The given string is kept as formUndashed, and the dashed form is built on demand.
-			formUndashed = ss;
+			// Both forms are rebuilt from the number on demand.
 			int sum = 0;
 			for (int i = 0; i < LEN_NODASH; ++i) {
 				int digit = Character.digit(ss.charAt(i), 10);
@@ -369,9 +367,9 @@ public class SocialSecurityNumber {
 				PAGE_LC.substring(tblPos, etblPos + LEN_ETABLE);
 
 			// ignore cases where there are nested tables,
-			// i.e., those with </table in another
-			int preEtblIdx = candidate.lastIndexOf(STR_ETABLE,
-				candidate.length() - LEN_ETABLE - 1);
+			// i.e., those with <table in another
+			int preEtblIdx = candidate.indexOf(STR_TABLE,
+				LEN_TABLE);
 			if (preEtblIdx == -1)
 				tableList.add(candidate);
 
