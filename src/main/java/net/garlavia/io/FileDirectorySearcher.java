@@ -83,8 +83,7 @@ public class FileDirectorySearcher implements Iterable<File>
 		
 		if (include.includeFiles())
 		{
-			// With only directories included, fileFilter may stay null; createFilterOr then needs
-			// a non-null dirFilter or it throws IllegalArgumentException.
+			// With only directories included, fileFilter may stay null.
 			fileFilter = Objects.requireNonNull(fileFilter, "file filter must not be null when files are included");
 		}
 		
@@ -92,7 +91,7 @@ public class FileDirectorySearcher implements Iterable<File>
 		this.filterFiles = fileFilter;
 		// Every directory is listed through this combined filter, so an entry is kept if either
 		// filter accepts it.
-		this.filterOr = FileFilterUtil.createFilterOr(dirFilter, fileFilter);
+		this.filterOr = FileFilterUtil.createFilterOr(dirFilterFinal, fileFilter);
 		
 		this.recurseOrder = Objects.requireNonNull(order, "recursion order");
 		
