@@ -173,7 +173,7 @@ public class FileMover
 			// ".csv".
 			if (itemToAffectBeforeExt.equals(FILE_NAME_PART_CHANGE.REPLACE) && itemToAffectExt.equals(FILE_NAME_PART_CHANGE.REPLACE))
 			{
-				if (valCurrentBeforeExt.length() == 0)
+				if ((valCurrentBeforeExt.length() == 0) && (valCurrentExt.length() != 0))
 				{
 					return FileMover.EXT_DOT+valCurrentExt;
 				}
@@ -215,7 +215,7 @@ public class FileMover
 		}
 		
 		//return value (after check for NO_CHANGE)
-		if (valNewBeforeExt.length()==0)
+		if ((valNewBeforeExt.length()==0) && (valNewExt.length()!=0))
 		{
 			// An empty base keeps the dot, giving a name such as ".txt".
 			return (FileMover.EXT_DOT+valNewExt);
@@ -223,8 +223,8 @@ public class FileMover
 		
 		else if (valNewExt.length()==0)
 		{
-			// The base is non-empty here, so an empty extension yields the base with no trailing
-			// dot.
+			// An empty extension yields the base with no trailing dot, or "" when the base is
+			// empty too.
 			return ((valNewBeforeExt.length()==0) ? "" : (valNewBeforeExt));
 		}
 		else
