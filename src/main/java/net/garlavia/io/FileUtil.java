@@ -276,7 +276,7 @@ public final class FileUtil {
                 SEP_SYS != SEP_PATH_LEVELS_UNIX &&
                 SEP_SYS != SEP_PATH_LEVELS_DOS)
         {
-            clean = dirt.replace(SEP_SYS, sepPart);
+            clean = clean.replace(SEP_SYS, sepPart);
         }
         return clean;
     }
