@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Objects;
@@ -98,8 +99,8 @@ public class LineInStreamIterator implements Iterator<String>{
 			return thisLine;
 		}
 
-		// An IOException is treated as end of input: hasNext() then returns false and next()
-		// throws NoSuchElementException.
+		// An IOException from the source is rethrown as an UncheckedIOException from hasNext()
+		// or next().
 		try{
 			do{
 				thisLine = this.inputSource.readLine();
@@ -108,7 +109,7 @@ public class LineInStreamIterator implements Iterator<String>{
 				// example, "a", "", "b" with skipping gives 3 read and at most 2 returned.
 				++this.linesRead;
 			}while (this.skipBlanks && (thisLine.length() == 0));
-		}catch (IOException ex){return null;}
+		}catch (IOException ex){throw new UncheckedIOException(ex);}
 
 		return thisLine;
 	}
