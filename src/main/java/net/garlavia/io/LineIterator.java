@@ -2,6 +2,7 @@ package net.garlavia.io;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Objects;
@@ -79,9 +80,9 @@ public class LineIterator implements Iterator<String>{
 			// The looked-ahead line is held in nextLine until next() returns it.
 			this.nextLine = this.reader.readLine();
 		}catch (IOException ioEx){
-			//  caught an error (so end of iteration I guess)
+			//  caught an error: close and report it to the caller
 			this.close();
-			return null;
+			throw new UncheckedIOException(ioEx);
 		}
 
 		//  signifies end of input: close!
@@ -97,6 +98,7 @@ public class LineIterator implements Iterator<String>{
 		if (this.reader != null){
 			try{this.reader.close();}
 			catch (IOException ex){/* ignore */}
+			this.reader = null;
 		}
 	}
 
