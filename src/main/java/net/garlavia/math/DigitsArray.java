@@ -274,8 +274,9 @@ public final class DigitsArray {
 			// maxDigits 2 and a 3-element array.
 			long runningsum = basemax;
 			while (runningsum < num) {
-				runningsum = runningsum*base + basemax;
 				++maxDigits;
+				if (runningsum > (Long.MAX_VALUE - basemax) / base) break;
+				runningsum = runningsum*base + basemax;
 			}
 		}
 
