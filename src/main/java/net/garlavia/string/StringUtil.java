@@ -1208,11 +1208,14 @@ public final class StringUtil {
     /**
      * This returns the first index where the chars differ, or -1 when the strings are equal. When
      * one string is a prefix of the other, it returns the shorter length. For example, ("abc",
-     * "abd") gives 2, ("ab", "abc") gives 2, and a null a with a non-null b gives 0.
+     * "abd") gives 2, ("ab", "abc") gives 2, and a null string with a non-null one gives 0.
      */
     public static int unequalAt(final String a, final String b) {
         if (a == null) {
             return b == null ? -0x01 : 0x00;
+        }
+        if (b == null) {
+            return 0x00;
         }
 
         final int len = Math.min(a.length(), b.length());
