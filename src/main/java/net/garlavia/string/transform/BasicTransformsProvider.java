@@ -378,7 +378,7 @@ public class BasicTransformsProvider extends TransformsProvider
   private static final List<SimpleDateFormat> dateFormatsRead;
   /**
    * These SimpleDateFormat instances keep mutable parse state and are shared by every date
-   * transform of every provider.
+   * transform of every provider, so each parse uses a clone.
    */
   static
   {
@@ -795,13 +795,15 @@ public class BasicTransformsProvider extends TransformsProvider
               if (str == null) {
                 return null;
               }
+              // A transform may be applied by several threads, so each call uses its own copy.
+              final SimpleDateFormat sdfCall = (SimpleDateFormat) sdf.clone();
              
               // SimpleDateFormat parses leniently by default, so out-of-range fields roll over
               // instead of failing.
               try {
                 // if this succeeds, we can write that date in the specified date format
-                java.util.Date d = sdf.parse(str);
-                return sdf.format(d);
+                java.util.Date d = sdfCall.parse(str);
+                return sdfCall.format(d);
               }
               catch (ParseException e) {
                 // ignore
@@ -811,8 +813,8 @@ public class BasicTransformsProvider extends TransformsProvider
               for (SimpleDateFormat readFormat : dateFormatsRead) {
               	try {
                   // if this succeeds, we can write that date in the specified date format
-                  java.util.Date d = readFormat.parse(str);
-                  return sdf.format(d);
+                  java.util.Date d = ((SimpleDateFormat) readFormat.clone()).parse(str);
+                  return sdfCall.format(d);
               	}
                 catch (ParseException e) {
                   // ignore
