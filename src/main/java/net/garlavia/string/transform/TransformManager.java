@@ -30,8 +30,8 @@ public class TransformManager
     public TransformManager ()
     {
         // Providers are added before setLogger so that the logger set below reaches them. The
-        // default provider is one shared instance, described at DEFAULT_BASIC_PROVIDERS.
-        providers.addAll (DEFAULT_BASIC_PROVIDERS);
+        // default provider is a new instance owned by this manager.
+        providers.add (new BasicTransformsProvider ());
         setLogger (null);
     }
     
@@ -46,7 +46,7 @@ public class TransformManager
     public TransformManager (boolean addDefaults)
     {
         if (addDefaults) {
-            providers.addAll (DEFAULT_BASIC_PROVIDERS);
+            providers.add (new BasicTransformsProvider ());
         }
         setLogger (null);
     }
@@ -65,7 +65,7 @@ public class TransformManager
         // As in the other constructors, providers are added first so that setLogger can pass the
         // converted logger to each of them.
         if (addDefaults) {
-            providers.addAll (DEFAULT_BASIC_PROVIDERS);
+            providers.add (new BasicTransformsProvider ());
         }
         setLogger (logger);
     }
@@ -76,8 +76,7 @@ public class TransformManager
     @Deprecated
     public static TransformManager getInstance ()
     {
-        // Each call returns an independent manager, but any manager built with defaults still
-        // shares the one default provider instance.
+        // Each call returns an independent manager with its own default provider instance.
         return new TransformManager ();
     }
     
@@ -531,12 +530,6 @@ public class TransformManager
     private Logger logger;
     private char sepMultiTransforms = SEP_MULTI_TRANSFORMS_DEFAULT;
     
-    /**
-     * One provider instance is shared by all managers that add defaults. Calling setLogger on any
-     * of those managers replaces that provider's logger for all of them, and its transform cache
-     * is shared as well.
-     */
-    private static final List<TransformsProvider> DEFAULT_BASIC_PROVIDERS = Collections.singletonList (new BasicTransformsProvider ());
     private static final char SEP_MULTI_TRANSFORMS_DEFAULT = '|';
     /**
      * These are whole-argument replacements used by splitNameAndArguments. They let an argument
