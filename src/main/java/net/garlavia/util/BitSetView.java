@@ -80,14 +80,14 @@ final class BitSetView extends BitSet
 	/**
 	 * @return
 	 *      {@code true} if {@code obj} is this view or
-	 *      {@code real.equals(obj)}
+	 *      {@code real.equals(obj)}, with another view's real set in place of that view
 	 */
 	@Override
 	public boolean equals(Object obj)
 	{
 		// hashCode also delegates to real, so a view compares equal to real and hashes the same
 		// way.
-		return ((this == obj) || real.equals(obj));
+		return ((this == obj) || real.equals((obj instanceof BitSetView) ? ((BitSetView)obj).real : obj));
 	}
 	
 	
@@ -130,7 +130,7 @@ final class BitSetView extends BitSet
 	@Override
 	public boolean intersects(BitSet set)
 	{
-		return real.intersects(set);
+		return real.intersects((set instanceof BitSetView) ? ((BitSetView)set).real : set);
 	}
 	
 	
