@@ -244,9 +244,10 @@ public class PropertiesMap {
         final String valueStr = getPropertyTrimToNull(key);
         if (valueStr == null)  return defaultValue;
 
-        // Boolean.parseBoolean accepts only "true" in any case. Otherwise a whole number decides,
-        // nonzero meaning true and 0 meaning false, and any other text gives defaultValue.
+        // "true" and "false" are matched in any case. Otherwise a whole number decides, nonzero
+        // meaning true and 0 meaning false, and any other text gives defaultValue.
         if (Boolean.parseBoolean(valueStr))  return true;
+        if ("false".equalsIgnoreCase(valueStr))  return false;
 
         try {
             // otherwise a nonzero number means true
