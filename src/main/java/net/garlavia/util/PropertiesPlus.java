@@ -284,7 +284,7 @@ public class PropertiesPlus extends Properties
                 else p.incKeyIndirect(key);
                 }
             // Raw value, which may come from the fallbacks. Expansion happens below.
-            property = p.superGetProperty(key);
+            property = p.get(key);
             // Macros are off, so the stored text is returned verbatim.
             if (macroStart == null) return property;
             }
@@ -325,7 +325,8 @@ public class PropertiesPlus extends Properties
                 // Recursion shares the stack and the same properties object, so nested macros
                 // resolve against the whole chain. With the defaults, a["x"]b gives "a", then x's
                 // value, then "b".
-                sb.append(getProperty(properties, d, macroStack));
+                String v = getProperty(properties, d, macroStack);
+                if (v != null) sb.append(v);
                 }
             }
         // The key is popped once its macros are done, so a key used twice side by side, as in
