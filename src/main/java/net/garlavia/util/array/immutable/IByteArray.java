@@ -87,8 +87,11 @@ public final class IByteArray
 		for(int i=0; i<count; ++i)
 			sb.append(data[i]).append(' ');
 		// Overwrites the trailing space: {1,2} gives "byte(immutable)[2]{1 2}", and an empty array
-		// gives "byte(immutable)[0]}".
-		sb.setCharAt(sb.length()-1, '}');
+		// gives "byte(immutable)[0]{}".
+		if(count == 0)
+			sb.append('}');
+		else
+			sb.setCharAt(sb.length()-1, '}');
 		return sb.toString();
 	}
 
