@@ -114,8 +114,11 @@ public class MByteArray
 		sb.append("byte[").append(len).append("]{");
 		for(int i=0; i<len; ++i)
 			sb.append(data[i]).append(',');
-		// {1,2} gives "byte[2]{1,2}", and an empty array gives "byte[0]}".
-		sb.setCharAt(sb.length()-1, '}');
+		// {1,2} gives "byte[2]{1,2}", and an empty array gives "byte[0]{}".
+		if(len == 0)
+			sb.append('}');
+		else
+			sb.setCharAt(sb.length()-1, '}');
 		return sb.toString();
 	}
 
