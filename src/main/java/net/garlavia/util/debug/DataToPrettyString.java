@@ -50,8 +50,8 @@ private static final String dataGlobalEnd = "}\n";
 			throw new IllegalArgumentException("recursion limit must be non-negative or special value indicating no limit");
 		if(currentDepth < 0)
 			throw new IllegalArgumentException("curent depth must not be negative");
-		// Taken before this object is recorded. The line is labelled with visitCount, but the map
-		// stores visitCount+1, so an object first labelled "0:" later appears as "duplicate #1".
+		// Taken before this object is recorded. The line is labelled with visitCount, and the map
+		// stores the same value, so an object first labelled "0:" later appears as "duplicate #0".
 		final int visitCount = visited.size();
 
 		// initialise datum suffix for future usage
@@ -125,6 +125,8 @@ private static final String dataGlobalEnd = "}\n";
 				// The array contents come before the report, giving a line like
 				// "[Ljava.lang.String; [a, b].length=2".
 				destination.append(Arrays.toString(data));
+			} else if(!(object instanceof Object[])) {
+				report = ".length=" + java.lang.reflect.Array.getLength(object);
 			} else {
 				children = (Object[]) object;
 				report = ".length=" + children.length;
@@ -163,7 +165,7 @@ private static final String dataGlobalEnd = "}\n";
 			destination.append(endStuffReversed);
 			return; // duplicate entries aren't added twice
 		} else
-			visited.put(object, visitCount+1);
+			visited.put(object, visitCount);
 
 		// Only entries without children print "=" plus toString. An empty collection is one of
 		// these; an empty ArrayList shows "=[]".

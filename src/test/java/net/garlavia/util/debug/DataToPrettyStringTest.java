@@ -18,7 +18,7 @@ class DataToPrettyStringTest {
                 + "\t1:ArrayList.size()=1\n"
                 + "\t\t2:String=x\n"
                 + "\t3:null\n"
-                + "\t3:ArrayList.size()=1duplicate #2\n"
+                + "\t3:ArrayList.size()=1duplicate #1\n"
                 + "\t3:[Ljava.lang.String; [a].length=1\n"
                 + "\t\t4:String=a\n"
                 + "\t5:Integer=7\n"
