@@ -358,7 +358,7 @@ public class InterchangeFileFormat {
             } else {
                 this.subChunks = new ArrayList<>( );
                 int nextChunk = this.chunkDataStart + CHUNK_ID_LENGTH; // skip the type the data begins with
-                while (nextChunk + CHUNK_ID_LENGTH + CHUNK_LEN_LENGTH < this.chunkDataStart + this.lenData) {
+                while (nextChunk + CHUNK_ID_LENGTH + CHUNK_LEN_LENGTH <= this.chunkDataStart + this.lenData) {
                     IFFChunk subChunk = new IFFChunk( );
                     // readChunk returns the index after the sub-chunk, so every pass advances. If
                     // it throws, the partly filled list stays and is not searched again.
@@ -523,7 +523,7 @@ public class InterchangeFileFormat {
 
             // at this point, we can assume that the whole argument array contains the complete file data
             final int endIndex = position + IFFChunk.CHUNK_ID_LENGTH + IFFChunk.CHUNK_LEN_LENGTH + lenData;
-            if (endIndex > binDataLen) {
+            if (lenData > binDataLen - position - IFFChunk.CHUNK_ID_LENGTH - IFFChunk.CHUNK_LEN_LENGTH) {
                 throw new IOException("read chunk length " + lenData + "=0x" + Integer.toHexString(lenData)
                         + " exceeds byte[] length " + binDataLen + "=0x" + Integer.toHexString(binDataLen)
                         + " when starting chunk at " + position + "=0x" + Integer.toHexString(position));
@@ -600,7 +600,7 @@ public class InterchangeFileFormat {
             int nextPosition = -1;
             try {
                 nextPosition = argChunk.readChunk(chunkData, 0);
-            } catch (IOException ioe) {
+            } catch (IOException | IndexOutOfBoundsException ioe) {
                 System.err.println("ERROR: parsing chunk:");
                 ioe.printStackTrace( );
                 continue;
