@@ -333,9 +333,12 @@ public final class LoggingUtil {
         if((lgr == null) || (logThisVerbosely == null)) {
             return;
         }
-        // Logger.getLevel returns null when the level is inherited from a parent, and such a
-        // logger is left unchanged.
-        final Level currentLogLvl = lgr.getLevel();
+        // Logger.getLevel returns null when the level is inherited from a parent, so the
+        // nearest ancestor's level is used instead.
+        Level currentLogLvl = lgr.getLevel();
+        for(Logger p = lgr.getParent(); (currentLogLvl == null) && (p != null); p = p.getParent()) {
+            currentLogLvl = p.getLevel();
+        }
         if(currentLogLvl == null) { // just a precaution
             return;
         }
