@@ -3,10 +3,10 @@ package net.garlavia.util.logging;
 import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
+import java.util.logging.ConsoleHandler;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import java.util.logging.StreamHandler;
 
 import net.garlavia.util.mutable.MString;
 
@@ -257,7 +257,8 @@ public class SimpleLogging {
         this.logStartAndEndTime = logStartEndTimes;
 
         // create console handler and set it to only show warnings
-        this.handlerConsole = new StreamHandler(System.err, new HumanFormatter(HumanFormatter.FLAG_OMIT_DATE));
+        this.handlerConsole = new ConsoleHandler();
+        this.handlerConsole.setFormatter(new HumanFormatter(HumanFormatter.FLAG_OMIT_DATE));
         this.handlerConsole.setLevel(DEFAULT_LEVEL_TOCONSOLE);
 
         // allocate file handler (no handler if an error occurs!)
@@ -302,7 +303,8 @@ public class SimpleLogging {
         this.logStartAndEndTime = logStartEndTimes;
 
         // create console handler and set it to only show warnings
-        this.handlerConsole = new StreamHandler(System.err, new HumanFormatter(HumanFormatter.FLAG_OMIT_DATE));
+        this.handlerConsole = new ConsoleHandler();
+        this.handlerConsole.setFormatter(new HumanFormatter(HumanFormatter.FLAG_OMIT_DATE));
         this.handlerConsole.setLevel(DEFAULT_LEVEL_TOCONSOLE);
 
         // might be a null handler or file
@@ -415,10 +417,11 @@ public class SimpleLogging {
     public void simpleShutDown() {
 
         // copy reference and check to see if it has already been shut down
-        Logger lgr = this.logger;
+        Logger lgr;
         // Clearing the field under the lock makes later calls return early; getLogger returns null
         // afterwards.
         synchronized (this) {
+            lgr = this.logger;
             if (lgr == null) {
                 return; // already shut down
             }
@@ -446,6 +449,7 @@ public class SimpleLogging {
             if(tmp_h == null) {
                 continue;
             }
+            lgr.removeHandler(tmp_h);
             tmp_h.close();
         }
         
@@ -456,10 +460,11 @@ public class SimpleLogging {
             if(tmp_h == null) {
                 continue;
             }
+            lgr.removeHandler(tmp_h);
             tmp_h.close();
         }
 
-        // this method does not remove the handlers from the logger (manually invoked shutdown)
+        // this method removes its own handlers from the logger before closing them (manually invoked shutdown)
         
     }
     
