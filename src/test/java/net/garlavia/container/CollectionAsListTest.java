@@ -26,5 +26,8 @@ class CollectionAsListTest {
         listView.add(1, "y");
         assertEquals("y", listView.get(1));
         assertEquals(List.of("x", "y", "z"), list);
+        assertEquals(list, listView);
+        assertEquals(listView, list);
+        assertEquals(list.hashCode(), listView.hashCode());
     }
 }

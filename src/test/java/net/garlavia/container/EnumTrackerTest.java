@@ -37,4 +37,13 @@ class EnumTrackerTest {
         assertEquals(Op.PLUS, tracker.fromString(Op.class, "sum"));
         assertEquals(Op.MINUS, tracker.fromString(Op.class, "minus"));
     }
+
+    enum Size { SMALL, LARGE }
+
+    @Test
+    void anAliasForOneConstantLeavesTheOthersFoundByName() {
+        EnumTracker<Size> tracker = EnumTracker.getInstance();
+        tracker.addNameAndAliases(Size.SMALL, "s");
+        assertEquals(Size.LARGE, tracker.fromString(Size.class, "LARGE"));
+    }
 }

@@ -27,6 +27,9 @@ class ImmutableEmptyContainerTest {
         assertSame(array, list.toArray(array));
         assertNull(array[0]);
         assertNull(ImmutableEmptyContainer.toNullList(list));
+        assertEquals(0, list.subList(0, 0).size());
+        assertFalse(list.listIterator(0).hasPrevious());
+        assertEquals(0, list.stream().count());
 
         Deque<String> deque = ImmutableEmptyContainer.unNullDeque(null);
         assertEquals(list, deque);

@@ -1,6 +1,7 @@
 package net.garlavia.container;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -25,6 +26,10 @@ class MultiLevelMapTest {
         assertEquals(Map.of("a", 1, "b", 4), top);
         assertEquals(4, map.remove("b"));
         assertEquals(3, map.get("b"));
+        assertFalse(map.containsValue(2));
+        assertEquals(map, Map.of("a", 1, "b", 3));
+        assertEquals(Map.of("a", 1, "b", 3), map);
+        assertEquals(Map.of("a", 1, "b", 3).hashCode(), map.hashCode());
     }
 
     @Test

@@ -19,6 +19,9 @@ class PropertiesPlusTest {
         props.setProperty("bin", "[\"base\"]/bin");
         assertEquals("/opt/bin", props.getProperty("bin"));
         assertEquals("x", props.getProperty("none", "x"));
+        props.setProperty("lib", "[\"base\"][\"none\"]/lib");
+        assertEquals("/opt/lib", props.getProperty("lib"));
+        props.remove("lib");
         assertEquals(Map.of("bin", "[\"base\"]/bin"), new HashMap<>(props.getMapView()));
 
         props.setKeyTracking(true);

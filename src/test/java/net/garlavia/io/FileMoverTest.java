@@ -30,6 +30,8 @@ class FileMoverTest {
         assertEquals("x_.bak", mover.determineNewName(".profile"));
         mover.setFileNameBeforeExtChange(FILE_NAME_PART_CHANGE.REPLACE, "");
         assertEquals(".bak", mover.determineNewName("notes.txt"));
+        mover.setFileNameExtChange(FILE_NAME_PART_CHANGE.REPLACE, "");
+        assertEquals("", mover.determineNewName("notes.txt"));
         mover.setFileNameExtChange(FILE_NAME_PART_CHANGE.APPEND, null);
         assertEquals(Path.of("dir", ".txt"), mover.determineNewName(Path.of("dir", "notes.txt")));
     }

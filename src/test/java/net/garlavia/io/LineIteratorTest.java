@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.NoSuchElementException;
 
@@ -16,7 +17,7 @@ import org.junit.jupiter.api.Test;
 class LineIteratorTest {
 
     @Test
-    void lineIteratorPeeksAndCountsHandedOutLines() {
+    void lineIteratorPeeksAndCountsHandedOutLines() throws Exception {
         LineIterator lines = new LineIterator(new BufferedReader(new StringReader("a\n\nb")));
         assertEquals("a", lines.peek());
         assertEquals(0, lines.getLineNumber());
@@ -27,6 +28,11 @@ class LineIteratorTest {
         assertEquals(3, lines.getLineNumber());
         assertFalse(lines.hasNext());
         assertThrows(NoSuchElementException.class, lines::next);
+
+        BufferedReader failing = new BufferedReader(new StringReader("x"));
+        failing.close();
+        assertThrows(UncheckedIOException.class, new LineIterator(failing)::hasNext);
+        assertThrows(UncheckedIOException.class, new LineInStreamIterator(failing)::hasNext);
     }
 
     @Test

@@ -20,6 +20,9 @@ class DigitsArrayTest {
         assertEquals(3048L, DigitsArray.mergeNumber((byte) 10, digits));
         assertArrayEquals(new byte[] { 1, 0, 1, 1 }, DigitsArray.breakdownNumber((byte) 2, 13));
         assertEquals(0, DigitsArray.breakdownNumber((byte) 10, 0).length);
+        byte[] largest = DigitsArray.breakdownNumber((byte) 10, Long.MAX_VALUE);
+        assertEquals(19, largest.length);
+        assertEquals(Long.MAX_VALUE, DigitsArray.mergeNumber((byte) 10, largest));
         assertEquals(4, DigitsArray.getDigit((byte) 10, 3048, 1));
         assertEquals(0, DigitsArray.getDigit(digits, 9));
         assertArrayEquals(new byte[] { 8, 4, 0, 3, 0, 7 }, DigitsArray.setDigit((byte) 10, digits, 5, (byte) 7));

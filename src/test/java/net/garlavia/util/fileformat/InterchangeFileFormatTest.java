@@ -45,11 +45,13 @@ class InterchangeFileFormatTest {
         byte[] bad = chunk("FORM", 0, text("TEST"));
         bad[7] = 99; // length 99 runs past the 12-byte file
         Files.write(dir.resolve("bad.iff"), bad);
+        Files.write(dir.resolve("short.iff"), text("FORM"));
+        Files.write(dir.resolve("empty.iff"), chunk("FORM", 0, text("TEST"), chunk("NONE", 0)));
 
         Process process = new ProcessBuilder(
                 System.getProperty("java.home") + "/bin/java",
                 "-cp", System.getProperty("java.class.path"),
-                InterchangeFileFormat.class.getName(), "good.iff", "bad.iff", "good.iff")
+                InterchangeFileFormat.class.getName(), "good.iff", "bad.iff", "good.iff", "short.iff", "empty.iff")
             .directory(dir.toFile())
             .redirectError(dir.resolve("err.txt").toFile())
             .start();
@@ -65,7 +67,9 @@ class InterchangeFileFormatTest {
             + "\tdata \"CAT \";  chunk data length 26=0x1a;  start index 68=0x44;  sub-chunks 1\n"
             + "\t\tdata \"FORM\";  chunk data length 14=0xe;  start index 80=0x50;  sub-chunks 1\n"
             + "\t\t\tdata \"BODY\";  chunk data length 1=0x1;  start index 92=0x5c\n";
-        assertEquals(tree + tree, output.replace(System.lineSeparator(), "\n"), err);
+        String empty = "data \"FORM\";  chunk data length 12=0xc;  start index 8=0x8;  sub-chunks 1\n"
+            + "\tdata \"NONE\";  chunk data length 0=0x0;  start index 20=0x14\n";
+        assertEquals(tree + tree + empty, output.replace(System.lineSeparator(), "\n"), err);
         assertTrue(err.contains("ERROR: parsing chunk:") && err.contains("read chunk length 99=0x63 exceeds byte[] length 12"), err);
         assertTrue(Files.isDirectory(dir.resolve("file 3")), "third argument still processed");
 

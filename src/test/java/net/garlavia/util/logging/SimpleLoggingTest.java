@@ -100,5 +100,8 @@ class SimpleLoggingTest {
         assertEquals(Level.FINE, handler.getLevel());
         LoggingUtil.logAtLeast(handler, Level.WARNING);
         assertEquals(Level.FINE, handler.getLevel());
+        Logger inheriting = Logger.getLogger(SimpleLoggingTest.class.getName() + ".inheriting");
+        LoggingUtil.logAtLeast(inheriting, Level.FINE);
+        assertEquals(Level.FINE, inheriting.getLevel());
     }
 }
