@@ -234,21 +234,21 @@ public final class MapUtil
      *            characters to join a key-value pair.
      * @param entriesJoin
      *            characters to join entries (multiple keys-value pair).
-     * @param comparable
+     * @param comparator
      *            a comparator to keep the iteration of the print order
      *            consistent.
      * @return pretty string representation based on given parameters.
      * @see net.garlavia.container.MapUtil#toString(Map, String, String, Comparator)
      */
     public static <K,V> String toString(Map<K,V> mapping, String keyValueJoin, String entriesJoin,
-            Comparator<K> comparable)
+            Comparator<K> comparator)
     {
         // Do Nothing: direct call
         return(net.garlavia.container.MapUtil.toString(
                 mapping,
                 keyValueJoin,
                 entriesJoin,
-                comparable));
+                comparator));
     }
     
 }

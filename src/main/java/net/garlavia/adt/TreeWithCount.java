@@ -562,15 +562,15 @@ public class TreeWithCount<K> implements Iterable<TreeWithCount<K>>
         TreeWithCount<K> next = this;
         
         // Null keys are skipped, so [a, null, b] reaches the same node as [a, b].
-        for (K learn : path)
+        for (K key : path)
         {
-            if (learn == null)
+            if (key == null)
             {
                 continue;
             }
             else
             {
-                next = next.getChild(learn, enlarge);
+                next = next.getChild(key, enlarge);
                 // Only reachable when enlarge is false; returning early avoids calling getChild on
                 // null.
                 if (next == null)
@@ -602,11 +602,11 @@ public class TreeWithCount<K> implements Iterable<TreeWithCount<K>>
         TreeWithCount<K> next = this;
         
         // Same traversal as the List overload, applied to an array.
-        for (K learn : path)
+        for (K key : path)
         {
-            if (learn != null)
+            if (key != null)
             {
-                next = next.getChild(learn, enlarge);
+                next = next.getChild(key, enlarge);
                 if (next == null)
                 {
                     return (null);

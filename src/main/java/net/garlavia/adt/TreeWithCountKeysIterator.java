@@ -21,15 +21,15 @@ class TreeWithCountKeysIterator<K> implements Iterator<List<K>>
      * 
      * @param root
      *            root as a traversal subtree.
-     * @param key
+     * @param keyComparator
      *            comparator to decide the order of children, or null.
      * @throws NullPointerException
      *             if {@code root} is null.
      */
-    public TreeWithCountKeysIterator(TreeWithCount<K> root, Comparator<K> key)
+    public TreeWithCountKeysIterator(TreeWithCount<K> root, Comparator<K> keyComparator)
     {
         // A null root is rejected by the wrapped iterator's constructor.
-        this.iter = new TreeWithCountIterator<K>(root, key);
+        this.iter = new TreeWithCountIterator<K>(root, keyComparator);
     }
 
     /**

@@ -143,22 +143,22 @@ public final class CollectionUtil {
 		// Counts the items skipped. A start equal to the item count is allowed and returns an
 		// exhausted iterator. For example, with 3 items, start 3 succeeds and start 4 throws,
 		// reporting a count of 3.
-		int inv = 0;
-		while (inv < start) {
+		int skipped = 0;
+		while (skipped < start) {
 
 			if (it.hasNext()) {
 				try {
 					it.next();
-					inv++;
+					skipped++;
 					continue;
 
 				} catch (NoSuchElementException nsee) {
 					throw new IndexOutOfBoundsException(
-							"start index " + start + " higher than item count " + inv);
+							"start index " + start + " higher than item count " + skipped);
 				}
 			}
 
-			throw new IndexOutOfBoundsException("start index " + start + " higher than item count " + inv);
+			throw new IndexOutOfBoundsException("start index " + start + " higher than item count " + skipped);
 		}
 
 		return it;
@@ -200,14 +200,14 @@ public final class CollectionUtil {
 
 			// manual positioning
 			var itObj = it.iterator();
-			int inv = 0;
+			int skipped = 0;
 			// Same positioning as getIterator, except every failure returns an empty iterator.
-			while (inv < index) {
+			while (skipped < index) {
 
 				if (itObj.hasNext()) {
 					try {
 						itObj.next();
-						inv++;
+						skipped++;
 						continue;
 
 					} catch (NoSuchElementException nsee) {

@@ -723,17 +723,17 @@ public final class ImmutableEmptyContainer<E> implements Iterable<E>, Collection
 
 	/*------------------------------------------------------------------------*/
 	/**
-	 * get the given dequeue if not null, else instance of empty dequeue
+	 * get the given deque if not null, else instance of empty deque
 	 * 
-	 * @param dequeue
-	 *            the nullable dequeue
+	 * @param deque
+	 *            the nullable deque
 	 * @param <T> deque type
 	 * 
-	 * @return the unNulled dequeue
+	 * @return the unNulled deque
 	 */
-	public static <T> Deque<T> unNullDeque(final Deque<T> dequeue) {
+	public static <T> Deque<T> unNullDeque(final Deque<T> deque) {
 
-		return dequeue != null ? dequeue : new ImmutableEmptyContainer<>();
+		return deque != null ? deque : new ImmutableEmptyContainer<>();
 
 	} // end method unNullDeque
 

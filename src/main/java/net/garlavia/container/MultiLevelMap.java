@@ -120,11 +120,10 @@ public class MultiLevelMap<K,V> implements Map<K,V>
 			}
 			for(Map.Entry<K,V> entry : mapTier.entrySet())
 			{
-				K habibi = entry.getKey();
-				if( res.containsKey(habibi) == false )
+				K key = entry.getKey();
+				if( res.containsKey(key) == false )
 				{
-					V habibiVal = entry.getValue();
-					res.put(habibi, habibiVal);
+					res.put(key, entry.getValue());
 				}
 			}
 		}

@@ -22,13 +22,13 @@ class TreeWithCountKeysIterator <K> implements Iterator <List <K>>  {
      * {@link TreeWithCount} instance. The state of the {@link TreeWithCount} instance must not
      * change while this instance is being read.
      *
-     * @param count {@link TreeWithCount} instance which is used to retrieve keys in the tree
+     * @param root {@link TreeWithCount} instance which is used to retrieve keys in the tree
      * @param keyComparator {@link Comparator} instance for comparing keys
      */
-    public TreeWithCountKeysIterator ( TreeWithCount <K> count,
+    public TreeWithCountKeysIterator ( TreeWithCount <K> root,
                                        Comparator <K> keyComparator )
     {
-        this.iter = new TreeWithCountIterator <> ( count, keyComparator );
+        this.iter = new TreeWithCountIterator <> ( root, keyComparator );
     }
     
     

@@ -81,10 +81,10 @@ public class RAFInputStream extends InputStream{
 	 *      previous <code>mark()</code> call was unsuccessful) so the client is not erroneously
 	 *      relying on an earlier marked position.</p>
 	 */
-	@Override public void mark(int ignored){
+	@Override public void mark(int readLimit){
 		// Only a positive read limit is accepted. Beyond that check the limit plays no part, and
 		// the mark stays valid however much is read.
-		if (ignored < 1){
+		if (readLimit < 1){
 			throw new IllegalArgumentException("for possible future compatibility, the read limit must be positive");
 		}
 

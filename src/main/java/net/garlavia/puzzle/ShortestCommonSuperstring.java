@@ -527,7 +527,7 @@ public final class ShortestCommonSuperstring
             String digitStr = Integer.toString(currentPos);
             // Each column is one separator space plus the digits of its position. For example,
             // position -12 makes a 4-wide column.
-            int startPos = digitStr.length();
+            int digitWidth = digitStr.length();
 
             numPosStr.append(' ').append(digitStr);
 
@@ -537,11 +537,11 @@ public final class ShortestCommonSuperstring
                     int indexPos = currentPos - startPositions[strndx];
 
                     if ((indexPos < 0) || (indexPos >= aStr.length())) {
-                        strCharPositions[strndx].append(SPACES[startPos + 1]);
+                        strCharPositions[strndx].append(SPACES[digitWidth + 1]);
                     } else {
                         // A character cell is padded to the column width so it sits under the last
                         // digit of its position number.
-                        strCharPositions[strndx].append(SPACES[startPos]);
+                        strCharPositions[strndx].append(SPACES[digitWidth]);
                         strCharPositions[strndx].append(strList[strndx].charAt(indexPos));
                     }
                 }

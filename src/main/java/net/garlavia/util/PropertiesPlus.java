@@ -45,15 +45,15 @@ public class PropertiesPlus extends Properties
      * Each delimiter defaults to a default value if null is given, then is sanity checked.
      * If both delimiters have length 0, no macros are used locally.
      *
-     * @param stuff the fallback properties
+     * @param fallback the fallback properties
      * @throws IllegalArgumentException if exactly one of macroStart and macroEnd has length 0
      */
-    public PropertiesPlus(Properties stuff, String macroStart, String macroEnd)
+    public PropertiesPlus(Properties fallback, String macroStart, String macroEnd)
         {
 
         // The fallback table is consulted by lookups, but its values are expanded with this
         // object's delimiters.
-        super(stuff);
+        super(fallback);
 
         if (macroStart == null) macroStart = DEFAULT_MACRO_START;
         if (macroEnd == null) macroEnd = DEFAULT_MACRO_END;

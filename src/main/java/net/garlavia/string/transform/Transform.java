@@ -33,14 +33,14 @@ public abstract class Transform implements UnaryOperator<String> {
 	/**
 	 * Constructor
 	 *
-	 * @param sameRequest request name of transformation
+	 * @param name request name of transformation
 	 * @param args        arguments to transformation; can be null or empty; data is copied to private list
-	 * @throws NullPointerException if sameRequest is null
+	 * @throws NullPointerException if name is null
 	 * @see #name
 	 */
-	protected Transform(String sameRequest, List<String> args) {
+	protected Transform(String name, List<String> args) {
 
-		this.name = Objects.requireNonNull(sameRequest, "name");
+		this.name = Objects.requireNonNull(name, "name");
 		// Null and empty arguments are both stored as null, so both give the same key. For
 		// example, "trim" in either case.
 		if (args == null || args.size() == 0) {
@@ -56,14 +56,14 @@ public abstract class Transform implements UnaryOperator<String> {
 	/**
 	 * Constructor
 	 *
-	 * @param sameRequest request name of transformation
+	 * @param name request name of transformation
 	 * @param args        arguments to transformation; can be null or empty; data is copied to private list
-	 * @throws NullPointerException if sameRequest is null
+	 * @throws NullPointerException if name is null
 	 * @see #name
 	 */
-	protected Transform(String sameRequest, String[] args) {
+	protected Transform(String name, String[] args) {
 
-		this.name = Objects.requireNonNull(sameRequest, "name");
+		this.name = Objects.requireNonNull(name, "name");
 		if (args == null || args.length == 0) {
 			this.arguments = null;
 		} else {
@@ -79,14 +79,14 @@ public abstract class Transform implements UnaryOperator<String> {
 	/**
 	 * "Constructor"
 	 *
-	 * @param sameRequest request name of transformation
+	 * @param name request name of transformation
 	 * @param singleArg   single argument
-	 * @throws NullPointerException if sameRequest is null
+	 * @throws NullPointerException if name is null
 	 * @see #name
 	 */
-	protected Transform(String sameRequest, String singleArg) {
+	protected Transform(String name, String singleArg) {
 
-		this.name = Objects.requireNonNull(sameRequest, "name");
+		this.name = Objects.requireNonNull(name, "name");
 		// Unlike the list and array forms, this always stores exactly one element, even when
 		// singleArg is null.
 		this.arguments = new ArrayList<>(1);

@@ -578,23 +578,22 @@ public final class ArrayDumpUtil {
         }
         result.append(": ");
         int last;
-        int compRes;
+        int prev;
         int iLenM1 = len - 1;
         String cmpSign;
 
-        // Here compRes holds the previous element's value, not a compareTo result. last holds the
-        // element after it.
+        // prev holds the previous element's value, and last holds the element after it.
         last = arrayToDump[0];
         // For example, {1, 2, 2} gives "3 elements: 1 < 2 = 2 (ASC)", and {5} gives "1 elements: 5
         // (ASC) (DESC)".
         for (int i = 0; i < iLenM1; i++) {
-            compRes = last;
+            prev = last;
             last = arrayToDump[i + 1];
-            result.append(compRes);
-            if (compRes < last) {
+            result.append(prev);
+            if (prev < last) {
                 isDescending = false;
                 cmpSign = COMPARE_LT;
-            } else if (compRes > last) {
+            } else if (prev > last) {
                 isAscending = false;
                 cmpSign = COMPARE_GT;
             } else {
