@@ -128,7 +128,7 @@ public class RAFInputStream extends InputStream{
 	/**
 	 * Starts invalid, so reset() before the first mark() throws.
 	 */
-	private	long	markedPos		=	-1;
+	private	long	markedPos		=	POS_INVALID;
 
 	private	static final long POS_INVALID = -1;
 

@@ -607,7 +607,7 @@ public class CharacterSeparatedValuesParser {
                 break;
             }
             if (label==null) {
-                indexes[offset] = -1;
+                indexes[offset] = NO_INDEX;
             } else {
                 indexes[offset] = allLabels.indexOf(label);
             }
@@ -615,7 +615,7 @@ public class CharacterSeparatedValuesParser {
         }
         // cover remaining
         while (offset<dimension) {
-            indexes[offset] = -1;
+            indexes[offset] = NO_INDEX;
             offset++;
         }
         return indexes;
@@ -624,7 +624,7 @@ public class CharacterSeparatedValuesParser {
     public static int findIndex(List<String> allLabels, String singleLabel) {
         Objects.requireNonNull(allLabels, "all column titles");
         if (singleLabel==null) {
-            return -1;
+            return NO_INDEX;
         }
         return allLabels.indexOf(singleLabel);
     }
