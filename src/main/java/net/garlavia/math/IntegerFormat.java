@@ -402,13 +402,12 @@ public final class IntegerFormat
       if (value == null)
          throw new NumberFormatException("unable to parse null");
 
-      final String string = value; // reference
       String modStr = null;        // modified-string
       
       // REMOVE whitespace
       modStr = value.trim();
       if (modStr.length() == 0)
-         throw new NumberFormatException("zero length after trimming whitespace (given \"" + string + "\")");
+         throw new NumberFormatException("zero length after trimming whitespace (given \"" + value + "\")");
 
       // REMOVE any trailing 'l'/'L' integer type character
       {
@@ -418,7 +417,7 @@ public final class IntegerFormat
          if (c == 'L' || c == 'l') {
             modStr = modStr.substring(0, modStr.length()-1).trim();
             if (modStr.length() == 0)
-               throw new NumberFormatException("zero length after removing integer type (given \"" + string + "\")");
+               throw new NumberFormatException("zero length after removing integer type (given \"" + value + "\")");
          }
       }
       
@@ -440,7 +439,7 @@ public final class IntegerFormat
          }
       }
       if (modStr.length() == 0)
-         throw new NumberFormatException("zero length after removing sign (given \"" + string + "\")");
+         throw new NumberFormatException("zero length after removing sign (given \"" + value + "\")");
 
       // REMOVE radix indicator...
       final int radix;
@@ -461,12 +460,12 @@ public final class IntegerFormat
                case 'b': radix = 2; break;
                case 'o': radix = 8; break;
                case 'x': radix = 16; break;
-               default : throw new NumberFormatException("unknown radix indicator '" + lower + "' (decimal " + (int) lower + ") (given \"" + string + "\")");
+               default : throw new NumberFormatException("unknown radix indicator '" + lower + "' (decimal " + (int) lower + ") (given \"" + value + "\")");
             }
             // REMOVE radix indicator "0x"/"0o"/"0b", and store new string
             modStr = modStr.substring(2).trim();
             if (modStr.length() == 0)
-               throw new NumberFormatException("zero length after removing radix indicator (given \"" + string + "\")");
+               throw new NumberFormatException("zero length after removing radix indicator (given \"" + value + "\")");
          }
       } else {
          radix = 10;
@@ -475,7 +474,7 @@ public final class IntegerFormat
       // REMOVE underscores and grouping separators
       modStr = StringRemove.remove(modStr, PARSE_INTEGER_IGNORE);
       if (modStr.length() == 0)
-         throw new NumberFormatException("zero length after removing underscores and grouping separators (given \"" + string + "\")");
+         throw new NumberFormatException("zero length after removing underscores and grouping separators (given \"" + value + "\")");
 
       // restore sign and parse using radix value
       if (isNegative)

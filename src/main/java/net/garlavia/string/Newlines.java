@@ -3,7 +3,6 @@ package net.garlavia.string;
 import java.util.BitSet;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Holds only static constants and lookups; no instances.
@@ -189,7 +188,7 @@ public final class Newlines {
 
 		// Lookup uppercases its input, so a key with a lowercase letter could never match. The
 		// check only reports; it stops initialization only when assertions are enabled.
-		for (String key : (Set<String>) internalMap.keySet()) {
+		for (String key : internalMap.keySet()) {
 			if (!key.equals(key.toUpperCase())) {
 				System.err.println("INTERNAL ERROR: class " + Newlines.class.toString() + ": all keys in mapping should be uppercase, but \""
 						+ key + "\" was not");

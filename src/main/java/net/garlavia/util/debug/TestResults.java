@@ -150,7 +150,7 @@ public class TestResults {
 		// The index may sit at or past the end of correct, leaving no character to show. A present
 		// 'A' is shown as 'A' = 65 = 0x41.
 		if(errorIndex < clen) {
-			final char tmp = (char)(correct.charAt(errorIndex));
+			final char tmp = correct.charAt(errorIndex);
 			errorReport.append("[")
 					   .append(errorIndex)
 					   .append("] = '")
@@ -170,7 +170,7 @@ public class TestResults {
 		final int rlen = result.length();
 		errorReport.append("incorrect length=").append(rlen).append(", incorrect");
 		if(errorIndex < rlen) {
-			final char tmp = (char) (result.charAt(errorIndex));
+			final char tmp = result.charAt(errorIndex);
 			errorReport.append("[")
 					   .append(errorIndex)
 					   .append("] = '")

@@ -80,8 +80,7 @@ final public class TestUtil {
               // The message is left open here; the loop below appends the index and the line end.
               if (testOut != null)
                  testOut.append("both strings have length " + l1 + ", but first character that differs is at index ");
-              final int l = l1;
-              for (int index = 0; index < l; ++ index) {
+              for (int index = 0; index < l1; ++ index) {
                   final char c1 = s1.charAt(index);
                   final char c2 = s2.charAt(index);
                   if (c1 != c2) {
