@@ -2,7 +2,6 @@ package net.garlavia.container;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -282,33 +281,10 @@ public class MultiLevelMap<K,V> implements Map<K,V>
 		return false;
 	}
 	@Override
-	@SuppressWarnings("unchecked")
 	public boolean containsValue(Object value)
 	{
-		for(Map<K,V> mapTier : Collections.singletonList(this.flattened()))
-		{
-			if(mapTier==null)
-			{
-				continue;
-			}
-			try
-			{
-				if(mapTier.containsValue(value))
-				{
-					return true;
-				}
-			}
-			catch(ClassCastException e)
-			{
-				//expected; ignore
-			}
-			catch(NullPointerException e)
-			{
-				// expected, ignore
-			}
-			
-		}
-		return false;
+		// Only visible values count, so a value shadowed by an upper tier is not found.
+		return this.flattened().containsValue(value);
 	}
 	@Override
 	public Set<java.util.Map.Entry<K, V>> entrySet()
