@@ -133,13 +133,13 @@ public class QuoteDelimitedParser {
 	}
 
 	/**
-	 * Applies the same CSV defaults as {@link #setForCSVExcel()}.
+	 * Applies the TSV defaults in the same way as {@link #setForCSVExcel()}.
 	 *
 	 * @deprecated Change the code and implement a settings factory instead.
 	 */
 	@Deprecated
 	public void setForTSVExcel() {
-		CharacterSeparatedValuesSettings tmp = CharacterSeparatedValuesSettings.createSettingsCSV();
+		CharacterSeparatedValuesSettings tmp = CharacterSeparatedValuesSettings.createSettingsTSV();
 		this.settings.setSeparator(tmp.getSeparator());
 		this.settings.setDelimiter(tmp.getDelimiter());
 		this.settings.setReadEmptyString(tmp.getReadEmptyString());

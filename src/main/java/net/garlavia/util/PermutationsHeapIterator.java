@@ -1,6 +1,7 @@
 package net.garlavia.util;
 
 import java.io.PrintStream;
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -42,7 +43,15 @@ public class PermutationsHeapIterator<T> implements Iterator<T[]> {
     @SuppressWarnings("unchecked")
     public PermutationsHeapIterator(Collection<T> collection) {
         Objects.requireNonNull(collection);
-        this.p = (T[]) collection.toArray();     // not generic
+        // The array takes the nearest class shared by the non-null elements, so a list of strings
+        // gives String[] permutations.
+        Class<?> type = null;
+        for (T item : collection) {
+            if (item == null)  continue;
+            if (type == null)  type = item.getClass();
+            while (! type.isInstance(item))  type = type.getSuperclass();
+        }
+        this.p = collection.toArray((T[]) Array.newInstance(type == null ? Object.class : type, 0));
         if (p.length == 0)  throw new IllegalArgumentException("must contain at least one element");
     }
 

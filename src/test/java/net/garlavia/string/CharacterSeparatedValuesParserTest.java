@@ -33,6 +33,14 @@ class CharacterSeparatedValuesParserTest {
     }
 
     @Test
+    @SuppressWarnings("deprecation")
+    void oldParserTsvPresetSplitsOnTabs() {
+        QuoteDelimitedParser parser = new QuoteDelimitedParser();
+        parser.setForTSVExcel();
+        assertEquals(List.of("a", "b,c"), parser.convertFromQuoted("a\tb,c"));
+    }
+
+    @Test
     void commentsAndSkippedRowsArePassedOverWhileLinesAreCounted() throws Exception {
         CharacterSeparatedValuesSettings settings = CharacterSeparatedValuesSettings.createSettingsCSV()
             .setReadCommentLineStart("#")

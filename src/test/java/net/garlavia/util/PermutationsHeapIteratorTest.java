@@ -26,6 +26,9 @@ class PermutationsHeapIteratorTest {
         assertFalse(it.hasNext());
         assertThrows(NoSuchElementException.class, it::next);
         assertThrows(IllegalArgumentException.class, () -> new PermutationsHeapIterator<>(new String[0]));
+
+        String[] fromList = new PermutationsHeapIterator<>(List.of("A", "B")).next();
+        assertEquals("AB", String.join("", fromList));
     }
 
     @Test

@@ -408,13 +408,12 @@ public class BasicTransformsProvider extends TransformsProvider
     // 2) prints exactly 2 digits.
     nf.setMaximumFractionDigits(maxNumDigits);
     try {
-      // With UNNECESSARY, formatting a value that needs more fraction digits than the maximum
-      // throws ArithmeticException instead of rounding. Formats without rounding-mode support
-      // throw here, and they keep their default rounding.
-      nf.setRoundingMode(RoundingMode.UNNECESSARY);
+      // With HALF_EVEN, a value that needs more fraction digits than the maximum is rounded to
+      // it. Formats without rounding-mode support throw here, and they keep their default rounding.
+      nf.setRoundingMode(RoundingMode.HALF_EVEN);
     }
     catch (UnsupportedOperationException e) {
-      logWarning("createNumberFormat(" + minNumDigits + ", " + maxNumDigits + "): unable to set rounding mode to RoundingMode.UNNECESSARY:");
+      logWarning("createNumberFormat(" + minNumDigits + ", " + maxNumDigits + "): unable to set rounding mode to RoundingMode.HALF_EVEN:");
       e.printStackTrace();
     }
     

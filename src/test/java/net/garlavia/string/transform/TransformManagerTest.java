@@ -3,7 +3,6 @@ package net.garlavia.string.transform;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.text.DecimalFormatSymbols;
 
@@ -56,7 +55,7 @@ class TransformManagerTest {
         String point = String.valueOf(DecimalFormatSymbols.getInstance().getDecimalSeparator());
         assertEquals("3" + point + "50", run("format(fixed,2)", "3.5"));
         assertEquals("3" + point + "5", run("format(fixed,*,2)", "3.5"));
-        assertThrows(ArithmeticException.class, () -> run("format(fixed,2)", "3.567"));
+        assertEquals("3" + point + "57", run("format(fixed,2)", "3.567"));
         assertEquals("2020-02-03", run("format(date,yyyy-MM-dd)", "02/03/2020"));
     }
 }
